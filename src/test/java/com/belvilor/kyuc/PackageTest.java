@@ -24,7 +24,7 @@ public class PackageTest {
             for (Field field : type.getFields()) {
                 String name = type == R.style.class ? field.getName().replace('_', '.') : field.getName();
                 String line = String.format("0x%08x %s/%s", field.getInt(null), type.getSimpleName(), name);
-                assertTrue(line, resources.contains(line));
+                assertTrue(line, resources.contains(line + "\n"));
             }
         }
     }
